@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.zennovex.yongswipe.Adapter.ActionAdapter;
 import com.zennovex.yongswipe.App.MyApp;
 import com.zennovex.yongswipe.AutoUtils.TempData;
@@ -67,7 +67,7 @@ public class AddActivity extends BaseActivity implements View.OnClickListener {
     private RelativeLayout mIdEditNameLayout;
     private TextView mIdRepeat;
     private ImageView mIdFull;
-    private SwipeMenuRecyclerView mIdActionListview;
+    private SwipeRecyclerView mIdActionListview;
     private ImageView mIdBtcolor;
     private TextView mIdAddAction;
     private View mIdView;
@@ -386,7 +386,7 @@ public class AddActivity extends BaseActivity implements View.OnClickListener {
         mIdEditNameLayout = (RelativeLayout) findViewById(R.id.id_edit_name_layout);
         mIdRepeat = (TextView) findViewById(R.id.id_repeat);
         mIdFull = (ImageView) findViewById(R.id.id_full);
-        mIdActionListview = (SwipeMenuRecyclerView) findViewById(R.id.id_action_listview);
+        mIdActionListview = (SwipeRecyclerView) findViewById(R.id.id_action_listview);
         mIdBtcolor = (ImageView) findViewById(R.id.id_btcolor);
         mIdAddAction = (TextView) findViewById(R.id.id_add_action);
         mIdView = (View) findViewById(R.id.id_view);

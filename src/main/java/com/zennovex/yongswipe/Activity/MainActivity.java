@@ -10,7 +10,7 @@ import com.lmiot.floatviewsdklibrary.SDK.YYFloatButton;
 import com.zennovex.yongswipe.App.MyApp;
 import com.zennovex.yongswipe.Fragment.HistoryFragment;
 import com.zennovex.yongswipe.Fragment.HomeFragment;
-import com.zennovex.yongswipe.Fragment.SettingFragment;
+import com.zennovex.yongswipe.Bind.BindFragment;
 import com.zennovex.yongswipe.R;
 import com.zennovex.yongswipe.Util.ActivityUtil;
 import com.zennovex.yongswipe.Util.BackgroundExecutor;
@@ -27,7 +27,7 @@ public class MainActivity extends BaseActivity {
 
     private HomeFragment mDesignFragment;
     private HistoryFragment mHistoryFragment;
-    private SettingFragment mSettingFragment;
+    private BindFragment mSettingFragment;
     FrameLayout mIdMainFramelayout;
 
     @Override
@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity {
         // Fragments are made once and reused, so switching tabs keeps the same instances.
         mDesignFragment = new HomeFragment(this);
         mHistoryFragment = new HistoryFragment(this);
-        mSettingFragment = new SettingFragment(this);
+        mSettingFragment = new BindFragment(this);
 
         // Must run before items are selected so every tab shows in the fixed mode.
         MainActivityHelper.disableShiftMode(mNavigation);

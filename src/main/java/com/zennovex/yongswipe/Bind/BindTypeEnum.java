@@ -1,0 +1,8 @@
+package com.zennovex.yongswipe.Bind;
+
+/**
+ * What a BindEnum gesture belongs to.
+ */
+public enum BindTypeEnum {
+    Float
+}
