@@ -28,9 +28,7 @@ public class FileBeanSqlUtil {
     }
 
     public void initDbHelp(Context context) {
-        if (mDbHelper == null) {
-            mDbHelper = new DbHelper(context.getApplicationContext());
-        }
+        mDbHelper = new DbHelper(context.getApplicationContext());
     }
 
     /**
