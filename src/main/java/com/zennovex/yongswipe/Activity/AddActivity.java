@@ -307,7 +307,7 @@ public class AddActivity extends BaseActivity implements View.OnClickListener {
                                 if (status) {
                                     //选择完毕
                                     //获取所选应用的图标
-                                    TempData.mAutoIconString = ImgUtil.bitmapToString(drawableToBitamp(appBean.getAppIcon()));
+                                    TempData.mAutoIconString = ImgUtil.bitmapToString(ImgUtil.zoomImgWidth(drawableToBitamp(appBean.getAppIcon()), 100));
                                     ImgUtil.setAutoIcon(mAutoIcon, TempData.mAutoIconString);
                                 }
                             }
