@@ -25,9 +25,9 @@ public class YYPickSDK {
     }
 
     /**
-     * 选择扩展名为 type 的文件，最多 count 个（option 此替身不用）
+     * 选择一个扩展名为 type 的文件（count、option 此替身不用）
      */
-    public void choseFile(String type, final int count, boolean option, final OnPickListener listener) {
+    public void choseFile(String type, int count, boolean option, final OnPickListener listener) {
         final List<String> paths = new ArrayList<>();
         findFiles(Environment.getExternalStorageDirectory(), "." + type.toLowerCase(), paths);
         if (paths.isEmpty()) {
@@ -41,52 +41,16 @@ public class YYPickSDK {
         for (int i = 0; i < names.length; i++) {
             names[i] = new File(paths.get(i)).getName();
         }
-        final boolean[] checked = new boolean[names.length];
+        // 单选：点一项即选中（调用方每次只选一个文件）
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext).setTitle("选择" + type + "文件");
-        if (count == 1) {
-            // 单选：点一项即选中
-            builder.setItems(names, new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    List<String> list = new ArrayList<>();
-                    list.add(paths.get(which));
-                    listener.result(true, "", list);
-                }
-            });
-        } else {
-            builder.setMultiChoiceItems(names, checked, new DialogInterface.OnMultiChoiceClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which, boolean isChecked) {
-                    checked[which] = isChecked;
-                    int total = 0;
-                    for (boolean b : checked) {
-                        if (b) {
-                            total++;
-                        }
-                    }
-                    if (total > count) {
-                        // 超过上限，取消这一项
-                        checked[which] = false;
-                        ((AlertDialog) dialog).getListView().setItemChecked(which, false);
-                    }
-                }
-            }).setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    List<String> list = new ArrayList<>();
-                    for (int i = 0; i < checked.length; i++) {
-                        if (checked[i]) {
-                            list.add(paths.get(i));
-                        }
-                    }
-                    if (list.isEmpty()) {
-                        listener.result(false, "没有选择文件", list);
-                    } else {
-                        listener.result(true, "", list);
-                    }
-                }
-            });
-        }
+        builder.setItems(names, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                List<String> list = new ArrayList<>();
+                list.add(paths.get(which));
+                listener.result(true, "", list);
+            }
+        });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
