@@ -22,11 +22,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,10 +43,6 @@ public class AddActivityTest extends AppTestBase {
         TempData.mActionList = new ArrayList<>();
         ShadowSettings.setCanDrawOverlays(true);
         DataUtil.setAddTip(app, true);
-    }
-
-    private List<View> windows() {
-        return ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(android.content.Context.WINDOW_SERVICE))).getViews();
     }
 
     private static void touch(View aim, int action, float x, float y) {

@@ -1,6 +1,5 @@
 package com.zennovex.yongswipe.Activity;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.WindowManager;
@@ -19,9 +18,7 @@ import com.zennovex.yongswipe.Util.BackgroundExecutor;
 import com.zennovex.yongswipe.Util.DataUtil;
 
 import org.junit.Test;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -87,7 +84,7 @@ public class MainActivityTest extends AppTestBase {
         start(MainActivity.class, null);
         start(MainActivity.class, null);
         int balls = 0;
-        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+        for (View view : windows()) {
             if (((WindowManager.LayoutParams) view.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) {
                 balls++;
             }

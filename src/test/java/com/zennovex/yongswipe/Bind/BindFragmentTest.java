@@ -24,10 +24,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,7 +55,7 @@ public class BindFragmentTest extends AppTestBase {
 
     private View ball() {
         View ball = null;
-        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(mActivity.getWindowManager())).getViews()) {
+        for (View v : windows()) {
             ball = v.getClass() == View.class ? v : ball;
         }
         return ball;
