@@ -182,12 +182,10 @@ public class LayoutDialogUtil {
     public static class MenuBean {
         private int icon;
         private String text;
-        private Object tag;
 
         public MenuBean(int icon, String text, Object tag) {
             this.icon = icon;
             this.text = text;
-            this.tag = tag;
         }
 
         public int getIcon() {
@@ -196,10 +194,6 @@ public class LayoutDialogUtil {
 
         public String getText() {
             return text;
-        }
-
-        public Object getTag() {
-            return tag;
         }
     }
 }
