@@ -3,15 +3,16 @@
 package com.youyi.yypermissionlibrary.SDK;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
+import android.widget.Toast;
 
-import androidx.core.app.ActivityCompat;
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 
 public class YYPerUtils {
@@ -39,19 +40,19 @@ public class YYPerUtils {
     }
 
     public static void camera(Context context, String reason, OnPerListener listener) {
-        check(context, Manifest.permission.CAMERA, listener);
+        check(context, reason, Manifest.permission.CAMERA, listener);
     }
 
     public static void cameraThree(Context context, String reason, OnPerListener listener) {
-        check(context, Manifest.permission.CAMERA, listener);
+        check(context, reason, Manifest.permission.CAMERA, listener);
     }
 
     public static void sd(Context context, String reason, OnPerListener listener) {
-        check(context, Manifest.permission.READ_EXTERNAL_STORAGE, listener);
+        check(context, reason, Manifest.permission.READ_EXTERNAL_STORAGE, listener);
     }
 
     public static void sdThree(Context context, String reason, OnPerListener listener) {
-        check(context, Manifest.permission.READ_EXTERNAL_STORAGE, listener);
+        check(context, reason, Manifest.permission.READ_EXTERNAL_STORAGE, listener);
     }
 
     /**
@@ -60,21 +61,25 @@ public class YYPerUtils {
     public static void sdMIThree(Context context, String reason, OnPerListener listener) {
         String permission = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES
                 : Manifest.permission.READ_EXTERNAL_STORAGE;
-        check(context, permission, listener);
+        check(context, reason, permission, listener);
     }
 
     /**
-     * 已授权报 true；未授权时申请（context 是 Activity 时）并报 false
+     * 已授权报 true；未授权时（context 是 ComponentActivity 时）提示理由、申请，并报用户的答复
      */
-    private static void check(Context context, String permission, OnPerListener listener) {
+    private static void check(Context context, String reason, final String permission, final OnPerListener listener) {
         if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
             listener.result(true, permission);
             return;
         }
-        if (context instanceof Activity) {
-            ActivityCompat.requestPermissions((Activity) context, new String[]{permission}, 1);
+        if (context instanceof ComponentActivity) {
+            Toast.makeText(context, reason, Toast.LENGTH_LONG).show();
+            ((ComponentActivity) context).getActivityResultRegistry().register("YYPerUtils:" + permission,
+                    new ActivityResultContracts.RequestPermission(), granted -> listener.result(granted, permission))
+                    .launch(permission);
+        } else {
+            listener.result(false, permission);
         }
-        listener.result(false, permission);
     }
 
     public interface OnClickResult {

@@ -1,5 +1,7 @@
 package com.zennovex.yongswipe.BaseWebview;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -59,6 +61,7 @@ public class ByWebViewActivity extends BaseActivity {
                         mIdYywebview.fresh();
                         break;
                     case 1:
+                        ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("url", mIdYywebview.getUrl()));
                         ToastUtil.success("已复制到剪切板！");
                         break;
                     case 2:

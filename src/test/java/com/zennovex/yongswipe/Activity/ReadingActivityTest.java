@@ -2,6 +2,8 @@ package com.zennovex.yongswipe.Activity;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.widget.Button;
@@ -96,5 +98,10 @@ public class ReadingActivityTest extends AppTestBase {
         dialog = settings(next);
         assertEquals(seek.getProgress(), ((SeekBar) dialog.findViewById(R.id.font_size_seekbar)).getProgress());
         assertEquals(0xFFFFFFFF, ((Button) dialog.findViewById(R.id.btn_speed_quick)).getCurrentTextColor());
+        idle();
+        Button green = dialog.findViewById(R.id.btn_bg_green);
+        Bitmap swatch = Bitmap.createBitmap(green.getWidth(), green.getHeight(), Bitmap.Config.ARGB_8888);
+        green.draw(new Canvas(swatch));
+        assertEquals(0xFFBBF0CC, swatch.getPixel(swatch.getWidth() / 2, swatch.getHeight() / 2));
     }
 }

@@ -1,5 +1,7 @@
 package com.zennovex.yongswipe.BaseWebview;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -46,6 +48,7 @@ public class ByWebViewActivityTest extends AppTestBase {
         tapTitleBar(bar, 2);
         selectPopup(1);
         assertEquals("已复制到剪切板！", ShadowToast.getTextOfLatestToast());
+        assertEquals(PAGE, ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
 
         shadow.pushEntryToHistory(PAGE);
         shadow.pushEntryToHistory(OTHER);

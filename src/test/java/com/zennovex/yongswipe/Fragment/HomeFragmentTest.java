@@ -3,6 +3,7 @@ package com.zennovex.yongswipe.Fragment;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
@@ -26,7 +27,9 @@ import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -186,10 +189,33 @@ public class HomeFragmentTest extends AppTestBase {
         assertTrue(bean.getJson(), bean.getJson().contains("HELLO 2026"));
     }
 
+    /** The user's answer to the permission the app asked for last, given as the system gives it. */
+    private void answer(boolean allow) {
+        ShadowActivity.PermissionsRequest request = shadowOf(mMain).getLastRequestedPermission();
+        if (allow) {
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+        }
+        int result = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        mMain.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{result});
+        idle();
+    }
+
+    @Test
+    public void allowingTheAskedPermissionOpensThePicker() throws Exception {
+        Files.write(file(Environment.getExternalStorageDirectory(), "notes.txt").toPath(), "x".getBytes());
+        tapTool(2);
+        assertNull(alert());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("本地存储权限申请目的"));
+        answer(true);
+        pick(alert(), 0);
+        opened(ReadingActivity.class, "txt", "notes.txt");
+    }
+
     @Test
     public void refusedPermissionOrCancelledPickerRecordsNothing() throws Exception {
         Files.write(file(Environment.getExternalStorageDirectory(), "notes.txt").toPath(), "x".getBytes());
         tapTool(2);
+        answer(false);
         assertNull(alert());
         shadowOf(mMain).clearNextStartedActivities();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
