@@ -1,6 +1,6 @@
 // Stand-in for the maker's picture chooser SDK: the user picks pictures from the device's
 // Pictures and DCIM folders in a list dialog; the camera (a device) is stood in for by the
-// newest picture in the camera folder.
+// newest picture in the camera folder. There is no original-quality option, so isOrigin is false.
 package com.youyi.yychosesdk.SDK;
 
 import android.app.AlertDialog;
@@ -71,7 +71,7 @@ public class YYChoseSDK {
                         if (photos.isEmpty()) {
                             listener.onCancel();
                         } else {
-                            listener.onResult(photos, true);
+                            listener.onResult(photos, false);
                         }
                     }
                 })
@@ -107,7 +107,7 @@ public class YYChoseSDK {
         sortNewestFirst(files);
         ArrayList<Photo> photos = new ArrayList<>();
         photos.add(new Photo(files.get(0).getAbsolutePath()));
-        listener.onResult(photos, true);
+        listener.onResult(photos, false);
     }
 
     private static void findPictures(File dir, List<File> out) {

@@ -339,9 +339,8 @@ public class AddActivity extends BaseActivity implements View.OnClickListener {
      * 处理图标编辑，裁剪所选的第一张图片
      */
     private void resloveIcon(boolean isOrigin, List<Photo> photos) {
-        // Only the first photo is used, and photos must hold at least one entry when isOrigin is
-        // true, or get(0) throws.
-        if (isOrigin) {
+        // Only the first photo is used, whether or not the original-quality option was ticked.
+        if (!photos.isEmpty()) {
             String path = photos.get(0).path;
             YYCutSDK.getInstance(AddActivity.this).cut(path, true, YYCutSDK.CutShape.Squar, new YYCutSDK.OnYYCutListener() {
                 @Override

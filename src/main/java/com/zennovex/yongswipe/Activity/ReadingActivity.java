@@ -55,13 +55,11 @@ public class ReadingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reading);
         PreferencesUtil.init(this);
-        // This runs before loadPreferences(), so mBgColorType still holds its field value 0. The
-        // status bar therefore takes the default branch (read1) here, not the saved background.
-        setStatusBarColor(getBgColorString());
         mFileID = getIntent().getStringExtra("fileID");
         // 立即加载数据和偏好设置
         loadData();
         loadPreferences();
+        setStatusBarColor(getBgColorString());
         initView();
         setupText();
         // 先设置按钮状态
@@ -187,20 +185,24 @@ public class ReadingActivity extends BaseActivity {
         mAutoScrollRunnable = new Runnable() {
             @Override
             public void run() {
-                // The runnable reposts itself only while mScrollType is 1 or 2. Setting it to 0
-                // anywhere, including the scroll listener, ends the loop after the current step
-                // without removing any callback.
-                if (mScrollType == 1) {
+                // The runnable reposts itself only while mScrollType is 1 or 2 and the text can
+                // still move that way. Otherwise, including after the scroll listener sets 0, it
+                // stops at the edge and shows both buttons off.
+                if (mScrollType == 1 && mScrollView.canScrollVertically(1)) {
                     // 向下滚动
                     mScrollView.scrollBy(0, 1);
                     // mSpeed is the delay in ms between 1-pixel steps, so a smaller value scrolls
                     // faster. For example, 20 gives about 50 px/s, 2 about 500 px/s and 25 about
                     // 40 px/s.
                     mHandler.postDelayed(this, mSpeed);
-                } else if (mScrollType == 2) {
+                } else if (mScrollType == 2 && mScrollView.canScrollVertically(-1)) {
                     // 向上滚动
                     mScrollView.scrollBy(0, -1);
                     mHandler.postDelayed(this, mSpeed);
+                } else {
+                    mScrollType = 0;
+                    mDownBtn.setImageResource(R.drawable.bt_down_off);
+                    mUpBtn.setImageResource(R.drawable.bt_up_off);
                 }
             }
         };
@@ -211,8 +213,7 @@ public class ReadingActivity extends BaseActivity {
 
     private void handleDownButtonClick() {
         // A tap starts downward scrolling unless it is already active; a second tap stops it.
-        // After the scroll listener sets 0, the next tap restarts scrolling even though the image
-        // still shows "on".
+        // After scrolling stops at an edge, both images show "off" and the next tap restarts it.
         if (mScrollType != 1) {
             mScrollType = 1;
             // 更新按钮状态

@@ -169,24 +169,29 @@ public class BindFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
             // Tapping the surrounding row flips the state based on the switch's current value. The
-            // switch, stored flag, ball and list visibility are kept in step.
+            // switch, stored flag, ball and list visibility are kept in step. Turning on needs the
+            // overlay permission, as the switch does.
             case R.id.id_float_layout:
                 if (mIdFloatSwitch.isChecked()) {
                     mIdFloatSwitch.setChecked(false);
                     DataUtil.setShowFloatButton(mContext, false);
                     YYFloatButton.hide();
                     mIdFloatListview.setVisibility(View.GONE);
-                } else {
+                } else if (YYPerUtils.hasOp()) {
                     mIdFloatSwitch.setChecked(true);
                     DataUtil.setShowFloatButton(mContext, true);
                     YYFloatButton.show(MyApp.getContext());
                     mIdFloatListview.setVisibility(View.VISIBLE);
+                } else {
+                    YYPerUtils.openOp();
+                    ToastUtil.warning("请先打开悬浮球权限！'");
                 }
                 break;
             // A SwitchCompat has already toggled itself before this listener runs, so isChecked()

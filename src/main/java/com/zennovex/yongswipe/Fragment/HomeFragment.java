@@ -62,7 +62,8 @@ public class HomeFragment extends Fragment {
     private Intent mIntent;
 
     /**
-     * Used when the framework recreates the fragment. mContext stays null here.
+     * Used when the framework recreates the fragment. mContext stays null until onCreateView falls
+     * back to the attached activity.
      */
     public HomeFragment() {
         // 必须要有啊！
@@ -80,10 +81,11 @@ public class HomeFragment extends Fragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // Rebuilds the tool list each time the fragment becomes visible to the user.
+        // Rebuilds the tool list each time the fragment becomes visible to the user, once its view
+        // exists.
         super.setUserVisibleHint(isVisibleToUser);
         // 这里如果在显示的时候重新刷新更新
-        if (isVisibleToUser) {
+        if (isVisibleToUser && mIdListview != null) {
             initToolList();
         }
     }
@@ -96,6 +98,9 @@ public class HomeFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (mContext == null) {
+            mContext = getMyActivity();
+        }
         View view = inflater.inflate(R.layout.fragment_home_new, null);
         initView(view);
         // Must run after initView, because it writes to mIdListview.

@@ -1,5 +1,8 @@
 package com.zennovex.yongswipe.Activity;
 
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -26,6 +29,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -107,6 +112,24 @@ public class AddActivityTest extends AppTestBase {
         assertFalse(windows().contains(aim));
         next(add, MainActivity.class);
         assertTrue(add.isFinishing());
+    }
+
+    @Test
+    public void photoTakenForTheIconIsCroppedToIt() throws Exception {
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "shot.png"))) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        AddActivity add = start(AddActivity.class, null);
+        add.findViewById(R.id.auto_icon).performClick();
+        idle();
+        ((LinearLayout) dialog().findViewById(R.id.id_menu_layout)).getChildAt(0).performClick();
+        idle();
+        Bitmap icon = ImgUtil.stringToBitMap(TempData.mAutoIconString);
+        assertEquals(100, icon.getWidth());
+        assertEquals(100, icon.getHeight());
     }
 
     @Test

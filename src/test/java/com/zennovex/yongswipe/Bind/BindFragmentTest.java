@@ -80,15 +80,17 @@ public class BindFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void switchWithoutOverlayPermissionGoesBackOffAndAsksForIt() {
+    public void switchOrRowWithoutOverlayPermissionStaysOffAndAsksForIt() {
         ShadowSettings.setCanDrawOverlays(false);
-        mSwitch.performClick();
-        idle();
-        assertFalse(mSwitch.isChecked());
-        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).getNextStartedActivity().getAction());
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("请先打开悬浮球权限"));
-        assertFalse(DataUtil.getShowFloatButton(app));
-        assertNull(ball());
+        for (View tapped : new View[]{mSwitch, mActivity.findViewById(R.id.id_float_layout)}) {
+            tapped.performClick();
+            idle();
+            assertFalse(mSwitch.isChecked());
+            assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).getNextStartedActivity().getAction());
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("请先打开悬浮球权限"));
+            assertFalse(DataUtil.getShowFloatButton(app));
+            assertNull(ball());
+        }
     }
 
     private void assertOn(boolean on) {
@@ -166,9 +168,13 @@ public class BindFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void clickNoticReReadsTheStoredFlag() {
+    public void clickNoticReReadsTheStoredFlagUntilTheTabIsLeft() {
         DataUtil.setShowFloatButton(app, true);
         EventBus.getDefault().post(new ClickNoticBean());
         assertTrue(mSwitch.isChecked());
+        Object bind = mActivity.getSupportFragmentManager().findFragmentById(R.id.id_main_framelayout);
+        ((BottomNavigationView) mActivity.findViewById(R.id.navigation)).setSelectedItemId(R.id.id_menu_auto);
+        idle();
+        assertFalse(EventBus.getDefault().isRegistered(bind));
     }
 }
