@@ -41,13 +41,13 @@ public class FirstActivity extends Activity {
     }
 
     private void showTip() {
-        boolean isFirst = DataUtil.getFisrtTip(this);
+        boolean isFirst = DataUtil.getFirstTip(this);
         if (isFirst) {
             // Dismiss any dialog still showing before building a new one, so two never stack.
             if (mDialog != null && mDialog.isShowing()) {
                 mDialog.dismiss();
             }
-            mDialog = LayoutDialogUtil.createDailog(this, R.layout.dialog_xy_agreement);
+            mDialog = LayoutDialogUtil.createDialog(this, R.layout.dialog_xy_agreement);
             // Not cancelable: back or an outside touch cannot close it, so the user must pick
             // cancel or agree.
             mDialog.setCancelable(false);
@@ -104,7 +104,7 @@ public class FirstActivity extends Activity {
                     }
                     // Clear the flag so later launches skip the dialog; init only runs after
                     // consent.
-                    DataUtil.setFisrtTip(FirstActivity.this, false);
+                    DataUtil.setFirstTip(FirstActivity.this, false);
                     MyApp.getInstance().init();
                     mDialog.dismiss();
                     first00();
@@ -123,13 +123,13 @@ public class FirstActivity extends Activity {
         ADSDK.getInstance().showAD(FirstActivity.this, true, new ADSDK.OnADFinishListener() {
             @Override
             public void result(boolean isFinish) {
-                jumMain();
+                jumpMain();
             }
         });
 
     }
 
-    private void jumMain() {
+    private void jumpMain() {
         Intent intent = new Intent(FirstActivity.this, MainActivity.class);
         startActivity(intent);
         // Finish so back from MainActivity does not return to the splash.

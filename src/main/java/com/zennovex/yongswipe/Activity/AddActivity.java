@@ -254,7 +254,7 @@ public class AddActivity extends BaseActivity implements View.OnClickListener {
                     , "编辑图片", null));
         }
 
-        LayoutDialogUtil.getInstance().buttomMenuDialog(this, menuBeanList, new LayoutDialogUtil.OnMenuClickListener() {
+        LayoutDialogUtil.getInstance().bottomMenuDialog(this, menuBeanList, new LayoutDialogUtil.OnMenuClickListener() {
             @Override
             public void click(int which) {
                 switch (which) {
@@ -267,7 +267,7 @@ public class AddActivity extends BaseActivity implements View.OnClickListener {
                                     YYChoseSDK.getInstance(AddActivity.this).camera(new YYChoseSDK.OnSelectListener() {
                                         @Override
                                         public void onResult(ArrayList<Photo> photos, boolean isOrigin) {
-                                            resloveIcon(isOrigin, photos);
+                                            resolveIcon(isOrigin, photos);
                                         }
 
                                         @Override
@@ -288,7 +288,7 @@ public class AddActivity extends BaseActivity implements View.OnClickListener {
                                             chosePic(false, 1, new YYChoseSDK.OnSelectListener() {
                                                 @Override
                                                 public void onResult(ArrayList<Photo> photos, boolean isOrigin) {
-                                                    resloveIcon(isOrigin, photos);
+                                                    resolveIcon(isOrigin, photos);
                                                 }
 
                                                 @Override
@@ -307,7 +307,7 @@ public class AddActivity extends BaseActivity implements View.OnClickListener {
                                 if (status) {
                                     //选择完毕
                                     //获取所选应用的图标
-                                    TempData.mAutoIconString = ImgUtil.bitmapToString(ImgUtil.zoomImgWidth(drawableToBitamp(appBean.getAppIcon()), 100));
+                                    TempData.mAutoIconString = ImgUtil.bitmapToString(ImgUtil.zoomImgWidth(drawableToBitmap(appBean.getAppIcon()), 100));
                                     ImgUtil.setAutoIcon(mAutoIcon, TempData.mAutoIconString);
                                 }
                             }
@@ -315,14 +315,14 @@ public class AddActivity extends BaseActivity implements View.OnClickListener {
                         break;
                     case 3:
                         //拿到图片的路径
-                        String path = ImgUtil.saveBitmpToAPPFileJPG(ImgUtil.stringToBitMap(TempData.mAutoIconString), "temp");
+                        String path = ImgUtil.saveBitmapToAPPFileJPG(ImgUtil.stringToBitMap(TempData.mAutoIconString), "temp");
                         //跳转到剪切裁剪图片的库
                         YYCutSDK.getInstance(AddActivity.this).cut(path, true, YYCutSDK.CutShape.Squar, new YYCutSDK.OnYYCutListener() {
                             @Override
                             public void result(boolean status, String path, Bitmap bitmap) {
                                 if (status) {
                                     // This uses the same zoomImgWidth(bitmap, 100) step as
-                                    // resloveIcon, so every icon source stores the same width
+                                    // resolveIcon, so every icon source stores the same width
                                     // before encoding.
                                     TempData.mAutoIconString = ImgUtil.bitmapToString(ImgUtil.zoomImgWidth(bitmap, 100));
                                     ImgUtil.setAutoIcon(mAutoIcon, TempData.mAutoIconString);
@@ -338,7 +338,7 @@ public class AddActivity extends BaseActivity implements View.OnClickListener {
     /**
      * 处理图标编辑，裁剪所选的第一张图片
      */
-    private void resloveIcon(boolean isOrigin, List<Photo> photos) {
+    private void resolveIcon(boolean isOrigin, List<Photo> photos) {
         // Only the first photo is used, whether or not the original-quality option was ticked.
         if (!photos.isEmpty()) {
             String path = photos.get(0).path;
@@ -358,7 +358,7 @@ public class AddActivity extends BaseActivity implements View.OnClickListener {
     /**
      * Drawable转Bitmap
      */
-    private Bitmap drawableToBitamp(Drawable drawable) {
+    private Bitmap drawableToBitmap(Drawable drawable) {
         // If the drawable has no intrinsic size, these are -1 and createBitmap throws
         // IllegalArgumentException.
         int width = drawable.getIntrinsicWidth();
@@ -417,7 +417,7 @@ public class AddActivity extends BaseActivity implements View.OnClickListener {
                 // flag. tv_sure opens the window but leaves the flag unset, so the tip returns
                 // next time.
                 if (!DataUtil.getAddTip(MyApp.getContext())) {
-                    final Dialog dialog = LayoutDialogUtil.createBottomDailog(this, R.layout.dialog_add_tip, false);
+                    final Dialog dialog = LayoutDialogUtil.createBottomDialog(this, R.layout.dialog_add_tip, false);
                     // The dialog can't be dismissed by back or outside taps, so one of the two
                     // buttons must be chosen.
                     dialog.setCancelable(false);

@@ -15,7 +15,7 @@ import com.zennovex.yongswipe.R;
 import com.zennovex.yongswipe.Util.ActivityUtil;
 import com.zennovex.yongswipe.Util.BackgroundExecutor;
 import com.zennovex.yongswipe.Util.DataUtil;
-import com.zennovex.yongswipe.Util.DebugUtli;
+import com.zennovex.yongswipe.Util.DebugUtil;
 import com.youyi.yypermissionlibrary.SDK.YYPerUtils;
 import com.youyi.yyviewsdklibrary.SignEnum;
 import com.youyi.yyviewsdklibrary.YYSDK;
@@ -36,7 +36,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
 
         // Release builds exit when the signature check fails; debug builds skip the check.
-        if (!DebugUtli.isDebugVersion(MyApp.getContext()) &&
+        if (!DebugUtil.isDebugVersion(MyApp.getContext()) &&
                 !YYSDK.getInstance().isRightSign(SignEnum.yizhi)) {
             MyApp.getInstance().exit();
         }
@@ -46,7 +46,7 @@ public class MainActivity extends BaseActivity {
         setMenu();
         floatData();
 
-        if (DebugUtli.isDebugVersion(MyApp.getContext())) {
+        if (DebugUtil.isDebugVersion(MyApp.getContext())) {
             // Debug builds only: a long press on the nav bar opens yzautoToolActivity001.
             mNavigation.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
@@ -65,12 +65,12 @@ public class MainActivity extends BaseActivity {
             public void run() {
                 // First run only: sets the float button size to 30 and clears the flag so this
                 // block runs once.
-                if (DataUtil.getFisrtData(MainActivity.this)) {
+                if (DataUtil.getFirstData(MainActivity.this)) {
                     YYFloatButton.setFloatViewSize(MyApp.getContext(), 30);
 
-                    DataUtil.setFisrtData(MainActivity.this, false);
+                    DataUtil.setFirstData(MainActivity.this, false);
                     initNormalData();
-                    DataUtil.setFisrtData(MainActivity.this, false);
+                    DataUtil.setFirstData(MainActivity.this, false);
                 }
             }
         });
@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity {
     /**
      * true hides the bar, false shows it.
      */
-    private void hideButtom(boolean isShow) {
+    private void hideBottom(boolean isShow) {
         mNavigation.setVisibility(isShow ? View.GONE : View.VISIBLE);
     }
 

@@ -72,7 +72,7 @@ public class MyApp extends Application {
     private ImageView mPauseResume;
     private ImageView mPauseExit;
     public boolean mHasInit;
-    private Dialog mBottomDailog;
+    private Dialog mBottomDialog;
     private ImageView mPausePause;
     private View mPauseInflate;
     private Intent mIntent;
@@ -112,7 +112,7 @@ public class MyApp extends Application {
         //获取数据库连接
         FileBeanSqlUtil.getInstance().initDbHelp(getContext());
         //文件Uri系统版本适配
-        reslovePorvideFile();
+        resolveProvideFile();
         //加载OPENCV
         LoadOpenCV();
         //获取宽高
@@ -209,7 +209,7 @@ public class MyApp extends Application {
      * Android7.0及以上的系统中，私有目录被限制访问，
      * App与外界共享文件应当通过FileProvider，将File>Uri转换为Content>Uri.
      **/
-    private void reslovePorvideFile() {
+    private void resolveProvideFile() {
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
         if (Build.VERSION.SDK_INT >= 24) {

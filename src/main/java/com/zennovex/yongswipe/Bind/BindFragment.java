@@ -162,7 +162,7 @@ public class BindFragment extends Fragment implements View.OnClickListener {
         for (BindEnum be : BindEnum.values()) {
             mBindList.add(be);
         }
-        mIdFloatListview.setAdapter(new FlaotAdapter(mBindList));
+        mIdFloatListview.setAdapter(new FloatAdapter(mBindList));
 
     }
 
@@ -219,10 +219,10 @@ public class BindFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    private class FlaotAdapter extends BaseAdapter {
+    private class FloatAdapter extends BaseAdapter {
         private List<BindEnum> mBindEnums;
 
-        public FlaotAdapter(List<BindEnum> mBindEnums) {
+        public FloatAdapter(List<BindEnum> mBindEnums) {
             this.mBindEnums = mBindEnums;
         }
 
@@ -327,7 +327,7 @@ public class BindFragment extends Fragment implements View.OnClickListener {
 
     private void showHelp(String title,String detail,int imgSrc) {
         // The last argument is true only when mContext is the MyApp instance.
-        final Dialog dialog = LayoutDialogUtil.createBottomDailog(mContext, R.layout.dialog_buttom_bind_help, mContext instanceof MyApp);
+        final Dialog dialog = LayoutDialogUtil.createBottomDialog(mContext, R.layout.dialog_buttom_bind_help, mContext instanceof MyApp);
         TextView idKnow = dialog.findViewById(R.id.bt_knnow);
         ImageView idImg = dialog.findViewById(R.id.id_img);
         TextView idHelpText = dialog.findViewById(R.id.id_help_text);

@@ -174,7 +174,7 @@ public class HomeFragment extends Fragment {
                                                 public void run() {
                                                     List<String> list = new ArrayList<>();
                                                     for (Bitmap bitmap : listBitmap) {
-                                                        list.add(ImgUtil.saveBitmpToAPPFileJPG(bitmap, TimeUtils.createID()));
+                                                        list.add(ImgUtil.saveBitmapToAPPFileJPG(bitmap, TimeUtils.createID()));
                                                     }
                                                     ((MainActivity) mContext).runOnUiThread(new Runnable() {
                                                         @Override

@@ -9,8 +9,8 @@ import android.content.SharedPreferences;
 public class DataUtil {
     private static final String FILE_NAME = "yongswipe_data";
 
-    private static final String FISRT_TIP = "fisrtTip";
-    private static final String FISRT_DATA = "fisrtData";
+    private static final String FIRST_TIP = "fisrtTip";
+    private static final String FIRST_DATA = "fisrtData";
     private static final String SHOW_FLOAT_BUTTON = "showFloatButton";
     private static final String FLOAT_POINT = "floatPoint";
     private static final String ADD_TIP = "addTip";
@@ -20,21 +20,21 @@ public class DataUtil {
     }
 
     //首次启动的协议弹窗，同意后为false
-    public static boolean getFisrtTip(Context context) {
-        return getPrefs(context).getBoolean(FISRT_TIP, true);
+    public static boolean getFirstTip(Context context) {
+        return getPrefs(context).getBoolean(FIRST_TIP, true);
     }
 
-    public static void setFisrtTip(Context context, boolean value) {
-        getPrefs(context).edit().putBoolean(FISRT_TIP, value).apply();
+    public static void setFirstTip(Context context, boolean value) {
+        getPrefs(context).edit().putBoolean(FIRST_TIP, value).apply();
     }
 
     //首次数据初始化
-    public static boolean getFisrtData(Context context) {
-        return getPrefs(context).getBoolean(FISRT_DATA, true);
+    public static boolean getFirstData(Context context) {
+        return getPrefs(context).getBoolean(FIRST_DATA, true);
     }
 
-    public static void setFisrtData(Context context, boolean value) {
-        getPrefs(context).edit().putBoolean(FISRT_DATA, value).apply();
+    public static void setFirstData(Context context, boolean value) {
+        getPrefs(context).edit().putBoolean(FIRST_DATA, value).apply();
     }
 
     //是否显示悬浮球

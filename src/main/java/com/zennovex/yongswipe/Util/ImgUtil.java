@@ -42,7 +42,7 @@ public class ImgUtil {
      * Saves the bitmap as name.jpg in the app's files folder and returns its path (null when the
      * file could not be written).
      */
-    public static String saveBitmpToAPPFileJPG(Bitmap bitmap, String name) {
+    public static String saveBitmapToAPPFileJPG(Bitmap bitmap, String name) {
         File file = new File(MyApp.getContext().getFilesDir(), name + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);

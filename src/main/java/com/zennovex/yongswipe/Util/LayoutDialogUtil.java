@@ -31,7 +31,7 @@ public class LayoutDialogUtil {
     }
 
     //居中弹窗
-    public static Dialog createDailog(Context context, int layout) {
+    public static Dialog createDialog(Context context, int layout) {
         Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(layout);
@@ -43,7 +43,7 @@ public class LayoutDialogUtil {
      * A dialog at the bottom of the screen, full width. isSystem: an overlay window (for a
      * context that is not an Activity; needs the overlay permission).
      */
-    public static Dialog createBottomDailog(Context context, int layout, boolean isSystem) {
+    public static Dialog createBottomDialog(Context context, int layout, boolean isSystem) {
         Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(layout);
@@ -100,11 +100,11 @@ public class LayoutDialogUtil {
 
     /**
      * A bottom menu, one icon+text row per item; a tap dismisses it and reports the row's index.
-     * isSystem as in createBottomDailog.
+     * isSystem as in createBottomDialog.
      */
-    public void buttomMenuDialog(Activity activity, List<MenuBean> list,
+    public void bottomMenuDialog(Activity activity, List<MenuBean> list,
                                  final OnMenuClickListener onMenuClickListener, boolean isSystem) {
-        final Dialog dialog = createBottomDailog(activity, R.layout.dialog_buttom_menu, isSystem);
+        final Dialog dialog = createBottomDialog(activity, R.layout.dialog_buttom_menu, isSystem);
         LinearLayout menuLayout = (LinearLayout) dialog.findViewById(R.id.id_menu_layout);
         for (int i = 0; i < list.size(); i++) {
             final int which = i;
@@ -131,7 +131,7 @@ public class LayoutDialogUtil {
      */
     public void edit(Context context, int inputType, String title, String hint, String value,
                      final EditMethod editMethod) {
-        final Dialog dialog = createDailog(context, R.layout.dialog_edit);
+        final Dialog dialog = createDialog(context, R.layout.dialog_edit);
         TextView tvTitle = (TextView) dialog.findViewById(R.id.tv_title);
         final EditText editText = (EditText) dialog.findViewById(R.id.id_edit);
         TextView tvCancel = (TextView) dialog.findViewById(R.id.tv_cancel);
@@ -177,7 +177,7 @@ public class LayoutDialogUtil {
     }
 
     /**
-     * One row of buttomMenuDialog.
+     * One row of bottomMenuDialog.
      */
     public static class MenuBean {
         private int icon;

@@ -30,12 +30,12 @@ public class FirstActivityTest extends AppTestBase {
         click(agreement, R.id.tv_sure);
         assertEquals("请先勾选同意按钮才可继续！", ShadowToast.getTextOfLatestToast());
         assertTrue(agreement.isShowing());
-        assertTrue(DataUtil.getFisrtTip(app));
+        assertTrue(DataUtil.getFirstTip(app));
 
         ((CheckBox) agreement.findViewById(R.id.id_checkbox)).setChecked(true);
         click(agreement, R.id.tv_sure);
         assertFalse(agreement.isShowing());
-        assertFalse(DataUtil.getFisrtTip(app));
+        assertFalse(DataUtil.getFirstTip(app));
         next(first, MainActivity.class);
         assertTrue(first.isFinishing());
 
@@ -48,7 +48,7 @@ public class FirstActivityTest extends AppTestBase {
         FirstActivity first = start(FirstActivity.class, null);
         click(dialog(), R.id.tv_cancel);
         assertTrue(first.isFinishing());
-        assertTrue(DataUtil.getFisrtTip(app));
+        assertTrue(DataUtil.getFirstTip(app));
 
         start(FirstActivity.class, null);
         assertTrue(dialog().isShowing());

@@ -64,7 +64,7 @@ public class MainActivityTest extends AppTestBase {
         assertTrue(tab(main, R.id.id_menu_auto) instanceof HomeFragment);
 
         waitBackground();
-        assertFalse(DataUtil.getFisrtData(app));
+        assertFalse(DataUtil.getFirstData(app));
         SharedPreferences ball = app.getSharedPreferences("yy_float_button", 0);
         assertEquals(30, ball.getInt("size", -1));
         YYFloatButton.setFloatViewSize(app, 80);

@@ -3,7 +3,7 @@ package com.zennovex.yongswipe.Util;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
-public class DebugUtli {
+public class DebugUtil {
 
     //是否为debug版本（debuggable标志）
     public static boolean isDebugVersion(Context context) {
