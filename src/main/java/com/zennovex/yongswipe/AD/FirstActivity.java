@@ -107,18 +107,18 @@ public class FirstActivity extends Activity {
                     DataUtil.setFirstTip(FirstActivity.this, false);
                     MyApp.getInstance().init();
                     mDialog.dismiss();
-                    first00();
+                    showAD();
                 }
             });
 
         } else {
             // Consent was given on an earlier launch, so init at once.
             MyApp.getInstance().init();
-            first00();
+            showAD();
         }
     }
 
-    private void first00() {
+    private void showAD() {
         // The result is ignored: MainActivity opens whether or not the ad finished.
         ADSDK.getInstance().showAD(FirstActivity.this, true, new ADSDK.OnADFinishListener() {
             @Override

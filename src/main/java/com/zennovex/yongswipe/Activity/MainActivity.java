@@ -25,7 +25,7 @@ public class MainActivity extends BaseActivity {
     private static final String TAG = "MainActivity";
     BottomNavigationView mNavigation;
 
-    private HomeFragment mDesignFragment;
+    private HomeFragment mHomeFragment;
     private HistoryFragment mHistoryFragment;
     private BindFragment mSettingFragment;
     FrameLayout mIdMainFramelayout;
@@ -99,13 +99,13 @@ public class MainActivity extends BaseActivity {
     /**
      * true hides the bar, false shows it.
      */
-    private void hideBottom(boolean isShow) {
-        mNavigation.setVisibility(isShow ? View.GONE : View.VISIBLE);
+    private void hideBottom(boolean isHide) {
+        mNavigation.setVisibility(isHide ? View.GONE : View.VISIBLE);
     }
 
     private void setMenu() {
         // Fragments are made once and reused, so switching tabs keeps the same instances.
-        mDesignFragment = new HomeFragment(this);
+        mHomeFragment = new HomeFragment(this);
         mHistoryFragment = new HistoryFragment(this);
         mSettingFragment = new BindFragment(this);
 
@@ -119,7 +119,7 @@ public class MainActivity extends BaseActivity {
                         // commitAllowingStateLoss does not throw after state is saved; the swap
                         // may be lost if the activity is restored.
                         getSupportFragmentManager().beginTransaction()
-                                .replace(R.id.id_main_framelayout, mDesignFragment)
+                                .replace(R.id.id_main_framelayout, mHomeFragment)
                                 .commitAllowingStateLoss();
                         break;
 

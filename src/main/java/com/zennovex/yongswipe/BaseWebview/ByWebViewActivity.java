@@ -99,14 +99,14 @@ public class ByWebViewActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
+            public void onPageFinished(WebView webView, String url) {
 
             }
 
             @Override
-            public void onTitleBack(String str) {
+            public void onTitleBack(String title) {
                 // The page's own title replaces the one passed in the intent.
-                mIdTitleBar.setTitle(str);
+                mIdTitleBar.setTitle(title);
             }
 
             @Override

@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * it.
  */
 public class BindFragment extends Fragment implements View.OnClickListener {
-    private static final String TAG = "ShareFragment";
+    private static final String TAG = "BindFragment";
 
     Activity mActivity;
     private View mView;

@@ -38,7 +38,7 @@ import java.util.List;
 public class HistoryFragment extends Fragment {
 
 
-    private static final String TAG = "ShareFragment";
+    private static final String TAG = "HistoryFragment";
     private View mView;
     private Context mContext;
     private TitleBarView mIdTitleBar;
