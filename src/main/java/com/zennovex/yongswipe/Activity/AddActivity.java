@@ -388,7 +388,7 @@ public class AddActivity extends BaseActivity implements View.OnClickListener {
         mIdActionListview = (SwipeRecyclerView) findViewById(R.id.id_action_listview);
         mIdBtcolor = (ImageView) findViewById(R.id.id_btcolor);
         mIdAddAction = (TextView) findViewById(R.id.id_add_action);
-        mIdView = (View) findViewById(R.id.id_view);
+        mIdView = findViewById(R.id.id_view);
         mIdMain = (LinearLayout) findViewById(R.id.id_main);
 
 

@@ -15,8 +15,8 @@ import com.youyi.yyviewsdklibrary.View.TitleBarView;
  */
 public class EditActivity extends BaseActivity {
 
-    private com.youyi.yyviewsdklibrary.View.TitleBarView mIdTitleBar;
-    private android.widget.EditText mIdEditContent;
+    private TitleBarView mIdTitleBar;
+    private EditText mIdEditContent;
 
     private String mFileID;
     private FileBean mFileBean;

@@ -371,8 +371,8 @@ public class ReadingActivity extends BaseActivity {
     
     private void updateSpeedButtonStyle(Button button, int speedValue) {
         if (button != null) {
-            android.graphics.drawable.GradientDrawable background = new android.graphics.drawable.GradientDrawable();
-            background.setShape(android.graphics.drawable.GradientDrawable.OVAL);
+            GradientDrawable background = new GradientDrawable();
+            background.setShape(GradientDrawable.OVAL);
             
             // Only an exact match is highlighted. The default speed 20 equals none of 2, 5, 10, 15
             // or 25, so no button is selected until the user picks one.
@@ -440,15 +440,15 @@ public class ReadingActivity extends BaseActivity {
     private void updateBackgroundButtonStyle(Button button, int bgColorValue, String colorString) {
         if (button != null) {
             try {
-                int color = android.graphics.Color.parseColor(colorString);
-                android.graphics.drawable.GradientDrawable background = new android.graphics.drawable.GradientDrawable();
-                background.setShape(android.graphics.drawable.GradientDrawable.OVAL);
+                int color = Color.parseColor(colorString);
+                GradientDrawable background = new GradientDrawable();
+                background.setShape(GradientDrawable.OVAL);
                 background.setColor(color);
                 
                 // 检查是否是当前选中的背景颜色
                 if (mBgColorType == bgColorValue) {
                     // 选中状态，使用红色边框
-                    background.setStroke(4, 0xFFFF0000);
+                    background.setStroke(4, Color.RED);
                 } else {
                     // 未选中状态，使用默认边框
                     background.setStroke(2, 0xFF888888);
@@ -624,8 +624,8 @@ public class ReadingActivity extends BaseActivity {
     private void updateControlBars() {
         // 更新上下控制栏的颜色，使其与滚动区域的背景颜色一致
         View rootView = getWindow().getDecorView().findViewById(android.R.id.content);
-        if (rootView != null && rootView instanceof android.widget.FrameLayout) {
-            android.widget.FrameLayout frameLayout = (android.widget.FrameLayout) rootView;
+        if (rootView != null && rootView instanceof FrameLayout) {
+            FrameLayout frameLayout = (FrameLayout) rootView;
             if (frameLayout.getChildCount() > 0) {
                 View container = frameLayout.getChildAt(0);
                 if (container instanceof LinearLayout) {

@@ -166,7 +166,7 @@ public class SwipImgActivity extends BaseActivity {
         // list.
         FileBean fileBean = FileBeanSqlUtil.getInstance().searchByID(mFileID);
         if (fileBean != null) {
-            mImgPathList = (new ArrayGson()).fromJsonList(fileBean.getJson(), String.class);
+            mImgPathList = new ArrayGson().fromJsonList(fileBean.getJson(), String.class);
             if (mImgPathList == null) {
                 mImgPathList = new ArrayList<String>();
             }

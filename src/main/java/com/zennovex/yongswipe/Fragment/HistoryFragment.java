@@ -240,8 +240,7 @@ public class HistoryFragment extends Fragment {
                 @Override
                 public void onClick(View anchorView) {
 
-                    String[] names;
-                    names = new String[]{"进入编辑", "删除该项"};
+                    String[] names = new String[]{"进入编辑", "删除该项"};
 
                     YYSDK.getInstance().showPopup(mContext, names, null, anchorView, new OnSelectListener() {
                         @Override
